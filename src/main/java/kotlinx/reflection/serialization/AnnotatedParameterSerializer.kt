@@ -21,21 +21,18 @@ internal abstract class AnnotatedParameterSerializer<A : Annotation> : KParamete
     override fun deserialize(value: String, param: KParameter): Any? {
         // Throws if the parameter lacks an annotation of type A, so callers must check isThisType
         // first.
-        val annotation = param.findTargetAnnotation()!!
-        return deserialize(annotation, value, param)
+        return deserialize(param.findTargetAnnotation()!!, value, param)
     }
 
     override fun serialize(value: Any, param: KParameter): String {
-        val annotation = param.findTargetAnnotation()!!
-        return serialize(annotation, value, param)
+        return serialize(param.findTargetAnnotation()!!, value, param)
     }
 
     /**
      * True only when the parameter carries an annotation whose class is exactly the resolved A.
      */
     override fun isThisType(param: KParameter): Boolean {
-        val annotation = param.findTargetAnnotation()
-        return annotation != null
+        return param.findTargetAnnotation() != null
     }
 
     abstract fun serialize(annotation: A, value: Any, param: KParameter): String
