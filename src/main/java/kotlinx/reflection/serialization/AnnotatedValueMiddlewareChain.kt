@@ -14,7 +14,7 @@ public object AnnotatedValueMiddlewareChain {
      * Keyed by annotation class, so each class holds one middleware. Registering another for the
      * same class replaces the earlier one.
      */
-    private val annotationBasedSerializers = mutableMapOf<KClass<out Annotation>, AnnotatedValueMiddleware<Annotation>>()
+    private val annotationBasedMiddlewares = mutableMapOf<KClass<out Annotation>, AnnotatedValueMiddleware<Annotation>>()
 
     /**
      * Registers a middleware to the chain
@@ -27,7 +27,7 @@ public object AnnotatedValueMiddlewareChain {
             AnnotatedValueMiddleware::class,
         ) as KClass<Annotation>
 
-        annotationBasedSerializers[annotationClass] = middleware as AnnotatedValueMiddleware<Annotation>
+        annotationBasedMiddlewares[annotationClass] = middleware as AnnotatedValueMiddleware<Annotation>
     }
 
     public fun applyForSerialized(value: String, targetParam: KParameter): String {
@@ -53,7 +53,7 @@ public object AnnotatedValueMiddlewareChain {
      */
     private fun findMiddlewares(targetParam: KParameter): List<Pair<Annotation, AnnotatedValueMiddleware<Annotation>>> =
         targetParam.annotations.mapNotNull { annotation ->
-            annotationBasedSerializers[annotation.annotationClass]?.let {
+            annotationBasedMiddlewares[annotation.annotationClass]?.let {
                 annotation to it
             }
         }
